@@ -1,0 +1,31 @@
+package com.misaza.idle.brave.heroes;
+
+/**
+ * Runs a delegate and prints any Exception instead of letting it escape. Errors that are not
+ * Exceptions still propagate.
+ */
+final class SafeRunnable implements Runnable {
+    public static final int confirm_button = R.anim.confirm_button;
+    public static final int genera_dialog_layout_prompt_text = R.anim.genera_dialog_layout_prompt_text;
+    public static final int image_xx = R.anim.image_xx;
+    public static final int img_icon = R.anim.img_icon;
+    public static final int tv_more = R.anim.tv_more;
+    public static final int tv_name = R.anim.tv_name;
+    public static final int tv_updata = R.anim.tv_updata;
+    public static final int tv_vision = R.anim.tv_vision;
+    public static final int vqs_background_iv = R.anim.vqs_background_iv;
+    final Runnable delegate;
+
+    SafeRunnable(Runnable runnable) {
+        delegate = runnable;
+    }
+
+    @Override
+    public void run() {
+        try {
+            delegate.run();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.misaza.idle.brave.heroes;
+
+import com.android.billingclient.api.u;
+import com.android.billingclient.api.x;
+
+import java.util.List;
+
+/**
+ * Passes the list to the activity only on response code 0.
+ */
+class SkuDetailsListener implements x {
+    public static final int confirm_button = R.anim.confirm_button;
+    public static final int genera_dialog_layout_prompt_text = R.anim.genera_dialog_layout_prompt_text;
+    public static final int image_xx = R.anim.image_xx;
+    public static final int img_icon = R.anim.img_icon;
+    public static final int tv_more = R.anim.tv_more;
+    public static final int tv_name = R.anim.tv_name;
+    public static final int tv_updata = R.anim.tv_updata;
+    public static final int tv_vision = R.anim.tv_vision;
+    public static final int vqs_background_iv = R.anim.vqs_background_iv;
+    final UnityPlayerActivity activity;
+
+    SkuDetailsListener(UnityPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int responseCode, List<u> skuDetailsList) {
+        if (responseCode == 0) {
+            // Any other code drops the list without notice.
+            activity.addSkuDetails(skuDetailsList);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.misaza.idle.brave.heroes;
+
+import e.E;
+import e.L;
+import e.P;
+
+import java.io.IOException;
+
+/**
+ * Passes each request through without changing it.
+ */
+final class TimingInterceptor implements E {
+    public static final int confirm_button = R.anim.confirm_button;
+    public static final int genera_dialog_layout_prompt_text = R.anim.genera_dialog_layout_prompt_text;
+    public static final int image_xx = R.anim.image_xx;
+    public static final int img_icon = R.anim.img_icon;
+    public static final int tv_more = R.anim.tv_more;
+    public static final int tv_name = R.anim.tv_name;
+    public static final int tv_updata = R.anim.tv_updata;
+    public static final int tv_vision = R.anim.tv_vision;
+    public static final int vqs_background_iv = R.anim.vqs_background_iv;
+
+    @Override
+    public P intercept(E.a_2 chain) throws IOException {
+        // The value from chain.b() is forwarded to chain.a as is, and that call's result is
+        // returned unmodified. An IOException from it propagates to the caller.
+        L request = chain.b();
+        System.nanoTime();
+        P response = chain.a(request);
+        System.nanoTime();
+        return response;
+    }
+}
