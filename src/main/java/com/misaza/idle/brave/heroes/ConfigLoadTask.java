@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.misaza.idle.brave.heroes.model.ConfigResult;
 import com.misaza.idle.brave.heroes.service.ConfigService;
 
-import h.a.c.c_2;
-import h.a.c.e_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 import sdk.core.util.task.BackgroundTask;
 
 /**
@@ -41,19 +41,19 @@ class ConfigLoadTask extends BackgroundTask<Void, Void, ConfigResult> {
             try {
                 // Null or empty content leaves mLoadingConfig set and mConfigString unchanged.
                 if (!TextUtils.isEmpty(result.getContent())) {
-                    e_2 response = new e_2(result.getContent());
+                    JSONObject response = new JSONObject(result.getContent());
                     // Cleared as soon as the content parses, whatever result code follows.
                     activity.mLoadingConfig = false;
-                    int resultCode = response.c("result");
+                    int resultCode = response.getInt("result");
                     // mConfigString is replaced only when the result code is 1. Otherwise the
                     // previous value stays.
                     if (resultCode == 1) {
-                        response.e("expired");
-                        e_2 config = response.d("config");
+                        response.getLong("expired");
+                        JSONObject config = response.getJSONObject("config");
                         activity.mConfigString = config.toString();
                     }
                 }
-            } catch (c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -3,13 +3,13 @@ package com.misaza.idle.brave.heroes;
 import com.misaza.idle.brave.heroes.service.GiftCodeService;
 import com.unity3d.player.UnityPlayer;
 
-import h.a.c.e_2;
+import org.json.JSONObject;
 import sdk.core.util.task.BackgroundTask;
 
 /**
  * Checks a gift code in the background and reports the outcome to Unity.
  */
-class GiftCodeVerifyTask extends BackgroundTask<Void, Void, e_2> {
+class GiftCodeVerifyTask extends BackgroundTask<Void, Void, JSONObject> {
     public static final int confirm_button = R.anim.confirm_button;
     public static final int genera_dialog_layout_prompt_text = R.anim.genera_dialog_layout_prompt_text;
     public static final int image_xx = R.anim.image_xx;
@@ -28,12 +28,12 @@ class GiftCodeVerifyTask extends BackgroundTask<Void, Void, e_2> {
     }
 
     @Override
-    protected e_2 runInBackground(Void... params) {
+    protected JSONObject runInBackground(Void... params) {
         return new GiftCodeService(activity).request(giftCode);
     }
 
     @Override
-    protected void onResult(e_2 result) {
+    protected void onResult(JSONObject result) {
         super.onResult(result);
 
         if (result != null) {

@@ -3,14 +3,14 @@ package com.misaza.idle.brave.heroes;
 import com.misaza.idle.brave.heroes.service.HomeConfigService;
 import com.unity3d.player.UnityPlayer;
 
-import h.a.c.c_2;
-import h.a.c.e_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 import sdk.core.util.task.BackgroundTask;
 
 /**
  * Fetches the home config in the background and passes its data section to Unity.
  */
-class HomeConfigTask extends BackgroundTask<Void, Void, e_2> {
+class HomeConfigTask extends BackgroundTask<Void, Void, JSONObject> {
     public static final int confirm_button = R.anim.confirm_button;
     public static final int genera_dialog_layout_prompt_text = R.anim.genera_dialog_layout_prompt_text;
     public static final int image_xx = R.anim.image_xx;
@@ -27,25 +27,25 @@ class HomeConfigTask extends BackgroundTask<Void, Void, e_2> {
     }
 
     @Override
-    protected e_2 runInBackground(Void... params) {
+    protected JSONObject runInBackground(Void... params) {
         return new HomeConfigService(activity).request();
     }
 
     @Override
-    protected void onResult(e_2 result) {
+    protected void onResult(JSONObject result) {
         // Cleared first, so the flag resets even when the result is null or reading it throws.
         activity.mLoadingHomeConfig = false;
         super.onResult(result);
 
         if (result != null) {
             try {
-                e_2 data = result.d("data");
+                JSONObject data = result.getJSONObject("data");
                 // Unity is told nothing when the result is null, has no data, or throws while
                 // being read.
                 if (null != data) {
                     UnityPlayer.UnitySendMessage("BridgeChecker", "OnHomeConfigRefresh", data.toString());
                 }
-            } catch (c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

@@ -54,7 +54,7 @@ public class MyApplication extends Application {
         return getSharedPreferences(getPackageName() + ".v2.playerprefs", 0);
     }
 
-    private static final e.E eventListenerFactory = new TimingInterceptor();
+    private static final okhttp3.Interceptor eventListenerFactory = new TimingInterceptor();
 
     private boolean isWithinQuietHours(ScheduledTask settings) {
         int nowMinutes = TimeUtils.getTimeOfDay(System.currentTimeMillis());
@@ -90,7 +90,7 @@ public class MyApplication extends Application {
         initUtilityHelper();
         startSyncService();
         AnalyticsHelper.getInstance(this);
-        c.a.a.e_2.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         UserNotificationManager.Init();
 
         String deviceToken = DeviceUtils.getToken(getApplicationContext());
@@ -122,19 +122,19 @@ public class MyApplication extends Application {
         }
     }
 
-    public static e.I createHttpClient() {
+    public static okhttp3.OkHttpClient createHttpClient() {
         NetworkStateChecker listener = new NetworkStateChecker();
-        HttpClientConfigurator httpClientBuilder = HttpClientConfigurator.wrap(new e.I.a_2());
+        HttpClientConfigurator httpClientBuilder = HttpClientConfigurator.wrap(new okhttp3.OkHttpClient.Builder());
         httpClientBuilder.setDuration(30L, TimeUnit.MINUTES);
         httpClientBuilder.setListener(listener);
-        e.I.a_2 httpBuilder = httpClientBuilder.apply();
+        okhttp3.OkHttpClient.Builder httpBuilder = httpClientBuilder.apply();
         File httpCacheDirectory = new File(MyApplication.instance.getCacheDir(), ".cache");
-        e.f_2 cache = new e.f_2(httpCacheDirectory, 10 * 1024 * 1024);
-        httpBuilder.b(10000, TimeUnit.MILLISECONDS);
-        httpBuilder.a(5000, TimeUnit.MILLISECONDS);
-        httpBuilder.a(new AppInterceptor(MyApplication.instance.getApplicationContext()));
-        httpBuilder.a(cache);
-        return httpBuilder.a();
+        okhttp3.Cache cache = new okhttp3.Cache(httpCacheDirectory, 10 * 1024 * 1024);
+        httpBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
+        httpBuilder.connectTimeout(5000, TimeUnit.MILLISECONDS);
+        httpBuilder.addInterceptor(new AppInterceptor(MyApplication.instance.getApplicationContext()));
+        httpBuilder.cache(cache);
+        return httpBuilder.build();
     }
 
     public void onEventMainThread(ReUpdateEvent reUpdateEvent) {

@@ -7,14 +7,14 @@ import com.misaza.idle.brave.heroes.analytics.FirebaseAnalyticsHelper;
 import com.misaza.idle.brave.heroes.service.ConfigFetchService;
 import com.misaza.idle.brave.heroes.util.PreferenceUtil;
 import com.unity3d.player.UnityPlayer;
-import b.d.d.f.g_2;
-import h.a.c.e_2;
+import sdk.core.util.task.BackgroundTask;
+import org.json.JSONObject;
 
 /**
  * Works like TestConfigFetchTask, but passes three ids to ConfigFetchService and never touches the
  * loading flag.
  */
-final class ParamConfigFetchTask extends g_2<Void, Void, e_2> {
+final class ParamConfigFetchTask extends BackgroundTask<Void, Void, JSONObject> {
     public static final int confirm_button = R.anim.confirm_button;
     public static final int genera_dialog_layout_prompt_text = R.anim.genera_dialog_layout_prompt_text;
     public static final int image_xx = R.anim.image_xx;
@@ -38,7 +38,7 @@ final class ParamConfigFetchTask extends g_2<Void, Void, e_2> {
     }
 
     @Override
-    protected e_2 a(Void... unused) {
+    protected JSONObject runInBackground(Void... unused) {
         // With no application Context, the service is never called.
         if(MyApplication.instance == null) return null;
         ConfigFetchService service = new ConfigFetchService(MyApplication.instance);
@@ -48,16 +48,16 @@ final class ParamConfigFetchTask extends g_2<Void, Void, e_2> {
     }
 
     @Override
-    protected void b(final e_2 jo) {
+    protected void onResult(final JSONObject jo) {
 
         if(MyApplication.instance == null) return;
 
         if (jo != null) {
             try {
-                int result = jo.j("result");
-                long expiredTime = jo.m("expired");
-                String group = jo.n("group");
-                e_2 config = jo.l("config");
+                int result = jo.optInt("result");
+                long expiredTime = jo.optLong("expired");
+                String group = jo.optString("group");
+                JSONObject config = jo.optJSONObject("config");
 
                 if(result == 1) {
                     // Writes the same preference keys as TestConfigFetchTask, so whichever task

@@ -2,15 +2,15 @@ package com.misaza.idle.brave.heroes;
 
 import com.misaza.idle.brave.heroes.service.PurchaseVerifier;
 
-import h.a.c.c_2;
-import h.a.c.e_2;
+import org.json.JSONException;
+import org.json.JSONObject;
 import sdk.core.util.task.BackgroundTask;
 
 /**
  * Verifies a purchase in the background, then maps the returned state to exactly one listener
  * callback.
  */
-class PurchaseVerifyTask extends BackgroundTask<Void, Void, e_2> {
+class PurchaseVerifyTask extends BackgroundTask<Void, Void, JSONObject> {
     public static final int confirm_button = R.anim.confirm_button;
     public static final int genera_dialog_layout_prompt_text = R.anim.genera_dialog_layout_prompt_text;
     public static final int image_xx = R.anim.image_xx;
@@ -35,13 +35,13 @@ class PurchaseVerifyTask extends BackgroundTask<Void, Void, e_2> {
     }
 
     @Override
-    protected e_2 runInBackground(Void... params) {
+    protected JSONObject runInBackground(Void... params) {
         // The type is sent as its decimal string, so 2 becomes "2".
         return new PurchaseVerifier(activity).request(String.valueOf(type), productId, token);
     }
 
     @Override
-    protected void onResult(e_2 result) {
+    protected void onResult(JSONObject result) {
         super.onResult(result);
 
         // -1 marks "no value read". That covers a null result, missing data, or an exception while
@@ -51,23 +51,23 @@ class PurchaseVerifyTask extends BackgroundTask<Void, Void, e_2> {
 
         if (result != null) {
             try {
-                e_2 data = result.d("data");
+                JSONObject data = result.getJSONObject("data");
                 if (null != data) {
                     // Type 1 reads only consumptionState and type 2 reads only paymentState. Any
                     // other type reads neither.
                     if (type == 1) {
-                        consumptionState = data.c("consumptionState");
+                        consumptionState = data.getInt("consumptionState");
                     } else if (type == 2) {
-                        paymentState = data.c("paymentState");
+                        paymentState = data.getInt("paymentState");
                     }
                 }
-            } catch (c_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        // Pending messages with what 5000 are dropped before the listener is notified.
-        activity.mVerifyHandler.removeMessages(5000);
+        // Pending timeout messages (what 1) are dropped before the listener is notified.
+        activity.mVerifyHandler.removeMessages(1);
 
         if (listener != null) {
             // For type 1, 0 means success, -1 (nothing read) means timeout, and any other value

@@ -1,6 +1,6 @@
 package com.misaza.idle.brave.heroes;
 
-import com.android.billingclient.api.u;
+import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.x;
 
 import java.util.List;
@@ -25,7 +25,7 @@ class SkuDetailsListener implements x {
     }
 
     @Override
-    public void a(int responseCode, List<u> skuDetailsList) {
+    public void a(int responseCode, List<SkuDetails> skuDetailsList) {
         if (responseCode == 0) {
             // Any other code drops the list without notice.
             activity.addSkuDetails(skuDetailsList);

@@ -7,14 +7,14 @@ import com.misaza.idle.brave.heroes.analytics.FirebaseAnalyticsHelper;
 import com.misaza.idle.brave.heroes.service.TestConfigService;
 import com.misaza.idle.brave.heroes.util.PreferenceUtil;
 import com.unity3d.player.UnityPlayer;
-import b.d.d.f.g_2;
-import h.a.c.e_2;
+import sdk.core.util.task.BackgroundTask;
+import org.json.JSONObject;
 
 /**
  * Fetches the test config through TestConfigService, stores the outcome in preferences, and
  * reports group changes to analytics and Unity.
  */
-final class TestConfigFetchTask extends g_2<Void, Void, e_2> {
+final class TestConfigFetchTask extends BackgroundTask<Void, Void, JSONObject> {
     public static final int confirm_button = R.anim.confirm_button;
     public static final int genera_dialog_layout_prompt_text = R.anim.genera_dialog_layout_prompt_text;
     public static final int image_xx = R.anim.image_xx;
@@ -26,27 +26,27 @@ final class TestConfigFetchTask extends g_2<Void, Void, e_2> {
     public static final int vqs_background_iv = R.anim.vqs_background_iv;
 
   @Override
-  protected e_2 a(Void... unused) {
+  protected JSONObject runInBackground(Void... unused) {
     // With no application instance there is no Context for the service, so nothing is fetched and
     // the loading flag is left as it was.
     if(MyApplication.instance == null) return null;
-    // Raised before the fetch and lowered again at the end of b.
+    // Raised before the fetch and lowered again at the end of onResult.
     UnityPlayerActivity.mLoadingTestConfig = true;
     TestConfigService service = new TestConfigService(MyApplication.instance);
     return service.fetchTestConfig();
   }
 
 	@Override
-	protected void b(final e_2 jo) {
+	protected void onResult(final JSONObject jo) {
 	    
         if(MyApplication.instance == null) return;
         
 		if (jo != null) {
 			try {
-                int result = jo.j("result");
-                long expiredTime = jo.m("expired");
-                String group = jo.n("group");
-                e_2 config = jo.l("config");
+                int result = jo.optInt("result");
+                long expiredTime = jo.optLong("expired");
+                String group = jo.optString("group");
+                JSONObject config = jo.optJSONObject("config");
                 
                 // Only result 1 is stored; any other value leaves the saved config, group and
                 // times unchanged.

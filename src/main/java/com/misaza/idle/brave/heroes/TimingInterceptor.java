@@ -1,15 +1,15 @@
 package com.misaza.idle.brave.heroes;
 
-import e.E;
-import e.L;
-import e.P;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Passes each request through without changing it.
  */
-final class TimingInterceptor implements E {
+final class TimingInterceptor implements Interceptor {
     public static final int confirm_button = R.anim.confirm_button;
     public static final int genera_dialog_layout_prompt_text = R.anim.genera_dialog_layout_prompt_text;
     public static final int image_xx = R.anim.image_xx;
@@ -21,12 +21,12 @@ final class TimingInterceptor implements E {
     public static final int vqs_background_iv = R.anim.vqs_background_iv;
 
     @Override
-    public P intercept(E.a_2 chain) throws IOException {
-        // The value from chain.b() is forwarded to chain.a as is, and that call's result is
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        // The value from chain.request() is forwarded to chain.proceed as is, and that call's result is
         // returned unmodified. An IOException from it propagates to the caller.
-        L request = chain.b();
+        Request request = chain.request();
         System.nanoTime();
-        P response = chain.a(request);
+        Response response = chain.proceed(request);
         System.nanoTime();
         return response;
     }

@@ -226,8 +226,8 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 		getWindow().setFormat(PixelFormat.RGBX_8888);
 
 		FirebaseAnalyticsHelper.getInstance(UnityPlayerActivity.this);
-		if (!c.a.a.e_2.a().a(UnityPlayerActivity.this))
-			c.a.a.e_2.a().c(UnityPlayerActivity.this);
+		if (!de.greenrobot.event.EventBus.getDefault().isRegistered(UnityPlayerActivity.this))
+			de.greenrobot.event.EventBus.getDefault().register(UnityPlayerActivity.this);
 
 		// The static reference must be set before handleIntent and any static helper runs.
 		// runSafelyOnUiThread and the Unity-facing getters read it.
@@ -514,10 +514,10 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
                 final ConfigResult cr = new ConfigService(sPlayerActivity).getCachedConfig();
                 if (cr != null) {
                     try {
-                        final h.a.c.e_2 jresp = new h.a.c.e_2(cr.getContent()).l("config");
+                        final org.json.JSONObject jresp = new org.json.JSONObject(cr.getContent()).optJSONObject("config");
                         if (jresp != null)
                             sPlayerActivity.mConfigString = jresp.toString();
-                    } catch (h.a.c.c_2 e) {
+                    } catch (org.json.JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -782,7 +782,7 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 		slowAnimator.start();
 		
 		delayHandler = new Handler();
-		delayRunnable = new SplashTimeoutRunnable(this);
+		delayRunnable = new SplashHideRunnable(this);
 		// If the splash is never hidden, the timeout runnable fires after 20 s.
 		delayHandler.postDelayed(delayRunnable, 20 * 1000L);
 	}
@@ -916,8 +916,8 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 		} catch (SecurityException ignored) {
 
 		}
-		if (c.a.a.e_2.a().a(UnityPlayerActivity.this))
-			c.a.a.e_2.a().d(UnityPlayerActivity.this);
+		if (de.greenrobot.event.EventBus.getDefault().isRegistered(UnityPlayerActivity.this))
+			de.greenrobot.event.EventBus.getDefault().unregister(UnityPlayerActivity.this);
 		if (mBillingManager != null) {
 			mBillingManager.destroy();
 			mBillingManager = null;
@@ -957,7 +957,7 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
                 }
                 // The hide is posted through UnityPlayer.currentActivity rather than this
                 // instance.
-                UnityPlayer.currentActivity.runOnUiThread(new SplashHideRunnable(this));
+                UnityPlayer.currentActivity.runOnUiThread(new ProgressAnimationRunnable(this));
             }
         } catch (Exception e) {
 
@@ -1020,5 +1020,11 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 		void onSuccess();
 
 		void onFailure();
+	}
+
+	public interface LoadCallback {
+		void onSuccess();
+
+		void onError();
 	}
 }
