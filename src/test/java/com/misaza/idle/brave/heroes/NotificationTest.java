@@ -10,14 +10,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.misaza.idle.brave.heroes.service.SyncServiceJbS;
+
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.TimeZone;
 
-import de.greenrobot.event.EventBus;
-import sdk.core.task.event.NotificationTaskEvent;
-import sdk.core.task.model.notification.NotificationTask;
 
 /** JOBS 4 and 5: scheduled notifications, and launches from them. */
 public class NotificationTest extends AppTestBase {
@@ -35,8 +35,9 @@ public class NotificationTest extends AppTestBase {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 
+    /** One run of the sync job; answers how many notifications are shown then. */
     private static int notifyTask() {
-        EventBus.getDefault().post(new NotificationTaskEvent(new NotificationTask()));
+        Robolectric.setupService(SyncServiceJbS.class).onStartJob(null);
         NotificationManager manager = (NotificationManager) MyApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
         return manager.getActiveNotifications().length;
     }
