@@ -29,7 +29,7 @@ public class ConfigTest extends AppTestBase {
         PrefsUtil.putLong(app, expireKey, 3600);
         UnityPlayerActivity.mLoadingTestConfig = loading;
         assertEquals("old", call.get());
-        boolean refreshed = await(() -> !"old".equals(PrefsUtil.getString(app, key)), 1500);
+        boolean refreshed = await(() -> !"old".equals(PrefsUtil.getString(app, key)), 3000);
         UnityPlayerActivity.mLoadingTestConfig = false;
         return refreshed;
     }

@@ -13,6 +13,9 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import sdk.core.util.task.BackgroundTask;
 
 /** JOB 6: purchases, with the verification rules they rest on. */
 public class PurchaseTest extends AppTestBase {
@@ -134,13 +137,32 @@ public class PurchaseTest extends AppTestBase {
     }
 
     @Test
-    public void finishedVerificationLeavesNoTimeoutForTheNextListener() {
+    public void verificationTimesOutAfterFiveSecondsOnlyWhilePending() {
         launchReady();
+        CountDownLatch busy = new CountDownLatch(1);
+        new BackgroundTask<Void, Void, Void>() {
+            @Override
+            protected Void runInBackground(Void... params) {
+                try {
+                    busy.await();
+                } catch (InterruptedException ignored) {
+                }
+                return null;
+            }
+        }.execute();
+        Outcomes slow = new Outcomes();
+        activity.verifyIap(1, "pack_small", "slow-token", slow);
+        advance(4900);
+        assertTrue(slow.calls.isEmpty());
+        advance(200);
+        assertEquals("[timeout slow-token]", slow.calls.toString());
+        busy.countDown();
+        await(() -> slow.calls.size() == 2);
+
         Outcomes first = new Outcomes();
         activity.verifyIap(1, "pack_small", "first-token", first);
         await(() -> !first.calls.isEmpty());
         assertEquals("[success first-token]", first.calls.toString());
-
         Outcomes next = new Outcomes();
         activity.mVerifyListener = next;
         advance(6000);
