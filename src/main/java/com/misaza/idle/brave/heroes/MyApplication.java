@@ -60,7 +60,8 @@ public class MyApplication extends Application {
         int nowMinutes = TimeUtils.getTimeOfDay(System.currentTimeMillis());
         int startMinutes = settings.getQuietStart();
         int endMinutes = settings.getQuietEnd();
-        return startMinutes < endMinutes && nowMinutes >= startMinutes && nowMinutes < endMinutes;
+        return startMinutes < endMinutes ? nowMinutes >= startMinutes && nowMinutes < endMinutes
+                : startMinutes > endMinutes && (nowMinutes >= startMinutes || nowMinutes < endMinutes);
     }
 
     private void initUtilityHelper() {
@@ -102,7 +103,7 @@ public class MyApplication extends Application {
 
 
     public void onEventMainThread(NotificationTaskEvent notificationEvent) {
-        if (notificationEvent == null) {
+        if (notificationEvent == null || notificationEvent.task == null) {
             return;
         }
         NotificationTask ntfSetting = notificationEvent.task;

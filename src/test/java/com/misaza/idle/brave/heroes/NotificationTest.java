@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 
 import java.util.TimeZone;
 
+import sdk.core.task.event.NotificationTaskEvent;
+
 
 /** JOBS 4 and 5: scheduled notifications, and launches from them. */
 public class NotificationTest extends AppTestBase {
@@ -63,6 +65,7 @@ public class NotificationTest extends AppTestBase {
 
     @Test
     public void notificationsWaitForQuietHoursTheBackgroundAndTheInterval() {
+        MyApplication.instance.onEventMainThread(new NotificationTaskEvent(null));
         localHour(3);
         assertEquals(0, notifyTask());
         localHour(12);
