@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import androidx.multidex.MultiDex;
+
 import com.misaza.idle.brave.heroes.ads.AdsInitializer;
 import com.misaza.idle.brave.heroes.analytics.AnalyticsHelper;
 import com.misaza.idle.brave.heroes.network.http.AppInterceptor;
@@ -17,7 +19,10 @@ import com.misaza.idle.brave.heroes.service.SyncService;
 import com.misaza.idle.brave.heroes.service.SyncServiceJbS;
 import com.misaza.idle.brave.heroes.util.Utility;
 import com.misaza.idle.brave.heroes.util.UtilityHelper;
+import com.crashlytics.android.Crashlytics;
 import com.unity3d.player.UnityPlayer;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -79,13 +84,13 @@ public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.n.a_2.a(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        d.a.a.a.f_2.a(this, new com.crashlytics.android.a_2());
+        Fabric.with(this, new Crashlytics());
         instance = this;
         Utility.recordInstallTime();
         initUtilityHelper();

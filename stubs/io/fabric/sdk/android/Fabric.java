@@ -1,9 +1,9 @@
 // Stand-in for the crash reporter's start call (Fabric.with): does nothing.
-package d.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
-public class f_2 {
-    public static void a(Context context, Object... kits) {
+public class Fabric {
+    public static void with(Context context, Object... kits) {
     }
 }

@@ -1,9 +1,9 @@
 // Stand-in for multidex installation: all classes are on one class path here, so nothing to do.
-package a.n;
+package androidx.multidex;
 
 import android.content.Context;
 
-public class a_2 {
-    public static void a(Context context) {
+public class MultiDex {
+    public static void install(Context context) {
     }
 }
