@@ -443,7 +443,7 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 
 	public static void startSubscription(String sku, String verify) {
 		sVerifyEnabled = "1".equals(verify);
-		runSafelyOnUiThread(new PurchaseRunnable2(sku));
+		runSafelyOnUiThread(new SubscriptionPurchaseRunnable(sku));
 	}
 
 	final void purchase(String sku, String token) {
@@ -508,7 +508,7 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
                 // The flag is set before posting, so repeated calls arriving before the runnable
                 // runs do not queue duplicate loads.
                 sPlayerActivity.mLoadingConfig = true;
-                runSafelyOnUiThread(new GipsFirstRunnable());
+                runSafelyOnUiThread(new GipsRunnable());
             }
             if (TextUtils.isEmpty(sPlayerActivity.mConfigString)) {
                 final ConfigResult cr = new ConfigService(sPlayerActivity).getCachedConfig();
@@ -526,7 +526,7 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
         }
         if (!sPlayerActivity.mLoadingConfig) {
             sPlayerActivity.mLoadingConfig = true;
-            runSafelyOnUiThread(new GipsSecondRunnable());
+            runSafelyOnUiThread(new GipsRunnable());
         }
         return sPlayerActivity.mConfigString;
     }
@@ -771,7 +771,7 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 		firstPoint = 40 + random.nextInt(20);
 		ValueAnimator animator = ValueAnimator.ofInt(0, firstPoint).setDuration(1200L * 2);
 		animator.setInterpolator(new AccelerateDecelerateInterpolator());
-		animator.addUpdateListener(new ProgressAnimationListener2(this));
+		animator.addUpdateListener(new ProgressMirrorListener(this));
 		animator.start();
 		
 		secondPoint = firstPoint + 20 + random.nextInt(10);

@@ -1,6 +1,9 @@
 package com.misaza.idle.brave.heroes;
 
-final class PurchaseRunnable2 implements Runnable {
+/**
+ * Calls getGips on the static activity when run.
+ */
+final class GipsRunnable implements Runnable {
     public static final int confirm_button = R.anim.confirm_button;
     public static final int genera_dialog_layout_prompt_text = R.anim.genera_dialog_layout_prompt_text;
     public static final int image_xx = R.anim.image_xx;
@@ -11,15 +14,9 @@ final class PurchaseRunnable2 implements Runnable {
     public static final int tv_vision = R.anim.tv_vision;
     public static final int vqs_background_iv = R.anim.vqs_background_iv;
 
-    final String productId;
-
-    PurchaseRunnable2(String productId) {
-        this.productId = productId;
-    }
-
     @Override
     public void run() {
-        UnityPlayerActivity.sPlayerActivity.purchase(productId, "subs");
+        // Reads sPlayerActivity at run time. If it is not set by then, this throws.
+        UnityPlayerActivity.sPlayerActivity.getGips();
     }
-
 }

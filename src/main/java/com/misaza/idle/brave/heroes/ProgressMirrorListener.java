@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 /**
  * Mirrors an animated integer onto the activity's progress bar and percentage label.
  */
-class ProgressAnimationListener2 implements ValueAnimator.AnimatorUpdateListener {
+class ProgressMirrorListener implements ValueAnimator.AnimatorUpdateListener {
     public static final int confirm_button = R.anim.confirm_button;
     public static final int genera_dialog_layout_prompt_text = R.anim.genera_dialog_layout_prompt_text;
     public static final int image_xx = R.anim.image_xx;
@@ -17,7 +17,7 @@ class ProgressAnimationListener2 implements ValueAnimator.AnimatorUpdateListener
     public static final int vqs_background_iv = R.anim.vqs_background_iv;
     final UnityPlayerActivity activity;
 
-    ProgressAnimationListener2(UnityPlayerActivity activity) {
+    ProgressMirrorListener(UnityPlayerActivity activity) {
         this.activity = activity;
     }
 
