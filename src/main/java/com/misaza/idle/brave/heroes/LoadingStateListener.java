@@ -1,12 +1,12 @@
 package com.misaza.idle.brave.heroes;
 
-import com.misaza.idle.brave.heroes.task.TaskListeners;
+import com.misaza.idle.brave.heroes.task.RiverConfigTask;
 
 /**
  * Mirrors a task's start and end into UnityPlayerActivity.mLoadingTestConfig, the same static flag
  * that TestConfigFetchTask sets.
  */
-final class LoadingStateListener implements TaskListeners.LoadingCallback {
+final class LoadingStateListener implements RiverConfigTask.LoadingCallback {
     public static final int confirm_button = R.anim.confirm_button;
     public static final int genera_dialog_layout_prompt_text = R.anim.genera_dialog_layout_prompt_text;
     public static final int image_xx = R.anim.image_xx;

@@ -56,10 +56,10 @@ public class MyApplication extends Application {
     public static final int vqs_background_iv = R.anim.vqs_background_iv;
 
     public SharedPreferences getPlayerPrefs() {
-        return getSharedPreferences(getPackageName() + ".v2.playerprefs", 0);
+        return getSharedPreferences(getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
     }
 
-    private static final okhttp3.Interceptor eventListenerFactory = new TimingInterceptor();
+    private static final okhttp3.Interceptor timingInterceptor = new TimingInterceptor();
 
     private boolean isWithinQuietHours(ScheduledTask settings) {
         int nowMinutes = TimeUtils.getTimeOfDay(System.currentTimeMillis());
@@ -74,7 +74,7 @@ public class MyApplication extends Application {
     }
 
     private void startSyncService() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             SyncServiceJbS.schedule(this);
         } else {
             this.startService(new Intent(this, SyncService.class));
@@ -151,8 +151,8 @@ public class MyApplication extends Application {
     }
 
 
-    public void onEventMainThread(ConfigUpdateEvent linkEvent) {
-        if (linkEvent == null) {
+    public void onEventMainThread(ConfigUpdateEvent configUpdateEvent) {
+        if (configUpdateEvent == null) {
             return;
         }
         UnityPlayerActivity.queryConfig(true);

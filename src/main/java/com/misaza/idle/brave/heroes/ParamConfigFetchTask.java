@@ -24,17 +24,17 @@ final class ParamConfigFetchTask extends BackgroundTask<Void, Void, JSONObject> 
     public static final int tv_updata = R.anim.tv_updata;
     public static final int tv_vision = R.anim.tv_vision;
     public static final int vqs_background_iv = R.anim.vqs_background_iv;
-    final int firstId;
-    final int secondId;
-    final int thirdId;
+    final int liveNum;
+    final int actNum;
+    final int showMapConfig;
 
     /**
      * The ids are sent as decimal strings, so 7 becomes "7".
      */
-    ParamConfigFetchTask(int firstId, int secondId, int thirdId) {
-        this.firstId = firstId;
-        this.secondId = secondId;
-        this.thirdId = thirdId;
+    ParamConfigFetchTask(int liveNum, int actNum, int showMapConfig) {
+        this.liveNum = liveNum;
+        this.actNum = actNum;
+        this.showMapConfig = showMapConfig;
     }
 
     @Override
@@ -42,9 +42,9 @@ final class ParamConfigFetchTask extends BackgroundTask<Void, Void, JSONObject> 
         // With no application Context, the service is never called.
         if(MyApplication.instance == null) return null;
         ConfigFetchService service = new ConfigFetchService(MyApplication.instance);
-        return service.fetchConfig(String.valueOf(firstId),
-                String.valueOf(secondId),
-                String.valueOf(thirdId));
+        return service.fetchConfig(String.valueOf(liveNum),
+                String.valueOf(actNum),
+                String.valueOf(showMapConfig));
     }
 
     @Override

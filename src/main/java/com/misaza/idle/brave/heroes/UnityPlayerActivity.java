@@ -44,7 +44,7 @@ import com.misaza.idle.brave.heroes.notification.NotificationUtil;
 import com.misaza.idle.brave.heroes.notification.UserNotificationManager;
 import com.misaza.idle.brave.heroes.service.ConfigService;
 import com.misaza.idle.brave.heroes.task.HillConfigTask;
-import com.misaza.idle.brave.heroes.task.TaskListeners;
+import com.misaza.idle.brave.heroes.task.RiverConfigTask;
 import com.misaza.idle.brave.heroes.task.TimestampSyncTask;
 import com.misaza.idle.brave.heroes.util.EventLogUtil;
 import com.misaza.idle.brave.heroes.util.PrefsUtil;
@@ -160,7 +160,7 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 		if (force || TextUtils.isEmpty(cfg) || System.currentTimeMillis() - lastUpdateTime > expireTime * 1000L) {
 			// A refresh is skipped while a test-config load is in progress, unless force is set.
 			if (!mLoadingTestConfig || force) {
-				new TaskListeners(MyApplication.instance, new LoadingStateListener()).execute();
+				new RiverConfigTask(MyApplication.instance, new LoadingStateListener()).execute();
 			}
 		}
 		return cfg;
@@ -192,8 +192,7 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 		// The input is normalized before shifting, so EUD(EUDD(s)) returns the normalized form of
 		// s, which need not equal s. Any failure yields "".
 		try {
-			String encrypted = Base64Codec.encode(ShiftCipher.shift(TextHelper.normalize(msg), 15).getBytes());
-			return encrypted;
+			return Base64Codec.encode(ShiftCipher.shift(TextHelper.normalize(msg), 15).getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
@@ -236,9 +235,9 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 
 		mUnityPlayer = new UnityPlayer(this);
 		setContentView(com.misaza.idle.brave.heroes.abc.R.layout.unity_activity);
-		FrameLayout rlayout = (FrameLayout) findViewById(com.misaza.idle.brave.heroes.abc.R.id.unity_player_layout);
-		mBannerContainer = (ViewGroup) findViewById(R.color.com_facebook_button_login_silver_background_color);
-		mBannerBg = (ImageView) findViewById(R.color.com_facebook_button_login_background_color);
+		FrameLayout rlayout = findViewById(com.misaza.idle.brave.heroes.abc.R.id.unity_player_layout);
+		mBannerContainer = findViewById(R.color.com_facebook_button_login_silver_background_color);
+		mBannerBg = findViewById(R.color.com_facebook_button_login_background_color);
 		// The UnityPlayer view is created before the layout is inflated and then attached into its
 		// container.
 		rlayout.addView(mUnityPlayer);
@@ -247,7 +246,7 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 
 		hiddenView = findViewById(R.color.primary_text_default_material_light);
 
-		mFaqView = (FaqView) findViewById(R.color.mobvista_reward_cta_color);
+		mFaqView = findViewById(R.color.mobvista_reward_cta_color);
 
         // Restores the remove-ads state persisted by onPurchaseSuccess, so it survives restarts
         // without a purchase query.
@@ -290,7 +289,7 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 			sPlayerActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			return metrics.density;
 		} else {
-			return 160;
+			return DisplayMetrics.DENSITY_DEFAULT;
 		}
 	}
 	
@@ -402,7 +401,7 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 	 */
 	private void initFbLoginBtn(View v) {
 		callbackManager = CallbackManager.Factory.create();
-		loginButton = (LoginButton) findViewById(R.color.abc_primary_text_material_dark);
+		loginButton = findViewById(R.color.abc_primary_text_material_dark);
 		loginButton.setReadPermissions(Arrays.asList("user_friends", "public_profile"));
 		loginButton.registerCallback(callbackManager, new FacebookLoginCallback(this));
 		loginButton.performClick();
@@ -446,7 +445,7 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 		runSafelyOnUiThread(new SubscriptionPurchaseRunnable(sku));
 	}
 
-	final void purchase(String sku, String token) {
+	final void purchase(String sku, String skuType) {
 		// Before the billing client reports ready, a purchase fails immediately instead of being
 		// queued.
 		if (!mBillingManagerIsReady) {
@@ -454,7 +453,7 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 			return;
 		}
 		mBillingUpdater.enableFailureReport();
-		mBillingManager.launchPurchase(sku, token);
+		mBillingManager.launchPurchase(sku, skuType);
 	}
 
 	/**
@@ -763,9 +762,9 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 		if (spView != null)
 			return;
 		Random random = new Random();
-		spView = (RelativeLayout) findViewById(com.misaza.idle.brave.heroes.abc.R.id.splash);
-		progressbar = (ProgressBar) findViewById(com.misaza.idle.brave.heroes.abc.R.id.progress_loading);
-		progressTxt = (TextView) findViewById(com.misaza.idle.brave.heroes.abc.R.id.progress_text);
+		spView = findViewById(com.misaza.idle.brave.heroes.abc.R.id.splash);
+		progressbar = findViewById(com.misaza.idle.brave.heroes.abc.R.id.progress_loading);
+		progressTxt = findViewById(com.misaza.idle.brave.heroes.abc.R.id.progress_text);
 		// firstPoint falls in 40..59 and secondPoint in 60..88. For example, 50 and 75: the bar
 		// eases 0→50 over 2400 ms, then 50→75 over the next 8000 ms.
 		firstPoint = 40 + random.nextInt(20);

@@ -17,7 +17,7 @@ public class NotificationService {
     }
 
     public static void onActivityPaused(Context context) {
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             SyncServiceJbS.schedule(context);
     }
 }

@@ -57,7 +57,7 @@ public class UserNotificationManager {
         PendingIntent tap = PendingIntent.getActivity(context, type,
                 UnityPlayerActivity.createIntentFromNtf(context, type, 0, 0, fromInstant),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, UtilityHelper.CHANNEL_ID) : new Notification.Builder(context);
         builder.setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle(context.getString(R.string.app_name))

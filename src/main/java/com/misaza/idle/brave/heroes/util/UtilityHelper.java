@@ -19,7 +19,7 @@ public class UtilityHelper {
     }
 
     public void init() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             context.getSystemService(NotificationManager.class).createNotificationChannel(channel);

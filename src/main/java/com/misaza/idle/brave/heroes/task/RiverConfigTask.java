@@ -14,7 +14,7 @@ import sdk.core.util.task.BackgroundTask;
  * in ms (rv_last_time) and its lifetime in seconds (rv_expire_time). The callback hears when it
  * starts and when it ends, whatever the outcome.
  */
-public class TaskListeners extends BackgroundTask<Void, Void, JSONObject> {
+public class RiverConfigTask extends BackgroundTask<Void, Void, JSONObject> {
 
     public interface LoadingCallback {
         void onStart();
@@ -25,7 +25,7 @@ public class TaskListeners extends BackgroundTask<Void, Void, JSONObject> {
     private final Context context;
     private final LoadingCallback callback;
 
-    public TaskListeners(Context context, LoadingCallback callback) {
+    public RiverConfigTask(Context context, LoadingCallback callback) {
         this.context = context;
         this.callback = callback;
     }
