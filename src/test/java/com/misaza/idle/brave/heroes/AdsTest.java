@@ -18,7 +18,7 @@ import sdk.core.ads.event.AdLoadedEvent;
 import sdk.core.ads.event.AdRewardEvent;
 import sdk.core.ads.event.InterstitialCloseEvent;
 
-/** JOBS 7 and 8: the banner, and the ad SDK's events on the EventBus. */
+/** The banner, and the ad SDK's events on the EventBus. */
 public class AdsTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
-/** JOBS 1, 2, 3 and 15: app start, main screen, lifecycle and input, small calls. */
+/** App start, main screen, lifecycle and input, small calls. */
 public class AppStartTest extends AppTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import sdk.core.config.event.ConfigUpdateEvent;
 import sdk.core.task.event.ReUpdateEvent;
 import sdk.core.task.event.ResumeEvent;
 
-/** JOB 9: configs from the game server, and the expiry rules they rest on. */
+/** Configs from the game server, and the expiry rules they rest on. */
 public class ConfigTest extends AppTestBase {
 
     /** Stores a stale marker aged ageMs (expiry 3600 s), calls, and tells whether a refresh replaced it. */

@@ -21,7 +21,7 @@ import java.util.TimeZone;
 import sdk.core.task.event.NotificationTaskEvent;
 
 
-/** JOBS 4 and 5: scheduled notifications, and launches from them. */
+/** Scheduled notifications, and launches from them. */
 public class NotificationTest extends AppTestBase {
     private final TimeZone zone = TimeZone.getDefault();
 

@@ -17,7 +17,7 @@ import java.util.concurrent.CountDownLatch;
 
 import sdk.core.util.task.BackgroundTask;
 
-/** JOB 6: purchases, with the verification rules they rest on. */
+/** Purchases, with the verification rules they rest on. */
 public class PurchaseTest extends AppTestBase {
 
     /** Records the listener calls that PurchaseVerifyTask makes. */

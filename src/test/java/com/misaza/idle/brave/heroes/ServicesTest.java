@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
 import gameserver.GameServer;
 import lib.core.track.event.GeniusEvent;
 
-/** JOBS 10 to 14: gift codes, server time, share, feedback and rate, FAQ, event logs. */
+/** Gift codes, server time, share, feedback and rate, FAQ, event logs. */
 public class ServicesTest extends AppTestBase {
 
     private Intent nextChosen() {
