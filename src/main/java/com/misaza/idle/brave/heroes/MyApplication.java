@@ -22,7 +22,11 @@ import com.misaza.idle.brave.heroes.util.UtilityHelper;
 import com.crashlytics.android.Crashlytics;
 import com.unity3d.player.UnityPlayer;
 
+import de.greenrobot.event.EventBus;
 import io.fabric.sdk.android.Fabric;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -59,7 +63,7 @@ public class MyApplication extends Application {
         return getSharedPreferences(getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
     }
 
-    private static final okhttp3.Interceptor timingInterceptor = new TimingInterceptor();
+    private static final Interceptor timingInterceptor = new TimingInterceptor();
 
     private boolean isWithinQuietHours(ScheduledTask settings) {
         int nowMinutes = TimeUtils.getTimeOfDay(System.currentTimeMillis());
@@ -96,7 +100,7 @@ public class MyApplication extends Application {
         initUtilityHelper();
         startSyncService();
         AnalyticsHelper.getInstance(this);
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         UserNotificationManager.Init();
 
         String deviceToken = DeviceUtils.getToken(getApplicationContext());
@@ -128,14 +132,14 @@ public class MyApplication extends Application {
         }
     }
 
-    public static okhttp3.OkHttpClient createHttpClient() {
+    public static OkHttpClient createHttpClient() {
         NetworkStateChecker listener = new NetworkStateChecker();
-        HttpClientConfigurator httpClientBuilder = HttpClientConfigurator.wrap(new okhttp3.OkHttpClient.Builder());
+        HttpClientConfigurator httpClientBuilder = HttpClientConfigurator.wrap(new OkHttpClient.Builder());
         httpClientBuilder.setDuration(30L, TimeUnit.MINUTES);
         httpClientBuilder.setListener(listener);
-        okhttp3.OkHttpClient.Builder httpBuilder = httpClientBuilder.apply();
+        OkHttpClient.Builder httpBuilder = httpClientBuilder.apply();
         File httpCacheDirectory = new File(MyApplication.instance.getCacheDir(), ".cache");
-        okhttp3.Cache cache = new okhttp3.Cache(httpCacheDirectory, 10 * 1024 * 1024);
+        Cache cache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
         httpBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
         httpBuilder.connectTimeout(5000, TimeUnit.MILLISECONDS);
         httpBuilder.addInterceptor(new AppInterceptor(MyApplication.instance.getApplicationContext()));

@@ -59,6 +59,8 @@ import com.google.android.gms.ads.AdView;
 import com.unity3d.player.UnityPlayer;
 import com.yz.base.ptoes.MgBSS;
 
+import de.greenrobot.event.EventBus;
+
 import lib.core.ads.config.AdConfigLoader;
 import lib.core.common.codec.Base64Codec;
 import lib.core.common.codec.ShiftCipher;
@@ -70,13 +72,16 @@ import lib.core.model.AdPlacement;
 import lib.core.track.check.RequeryChecker;
 import lib.core.track.event.GeniusEvent;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivity implements BillingManagerCallback {
+public class UnityPlayerActivity extends BaseActivity implements BillingManagerCallback {
 	public static final String EXTRA_FROM_INSTANT = "from_instant";
 	public static boolean mIsFromNtf = false;
 	public static final int confirm_button = R.anim.confirm_button;
@@ -225,8 +230,8 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 		getWindow().setFormat(PixelFormat.RGBX_8888);
 
 		FirebaseAnalyticsHelper.getInstance(UnityPlayerActivity.this);
-		if (!de.greenrobot.event.EventBus.getDefault().isRegistered(UnityPlayerActivity.this))
-			de.greenrobot.event.EventBus.getDefault().register(UnityPlayerActivity.this);
+		if (!EventBus.getDefault().isRegistered(UnityPlayerActivity.this))
+			EventBus.getDefault().register(UnityPlayerActivity.this);
 
 		// The static reference must be set before handleIntent and any static helper runs.
 		// runSafelyOnUiThread and the Unity-facing getters read it.
@@ -513,10 +518,10 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
                 final ConfigResult cr = new ConfigService(sPlayerActivity).getCachedConfig();
                 if (cr != null) {
                     try {
-                        final org.json.JSONObject jresp = new org.json.JSONObject(cr.getContent()).optJSONObject("config");
+                        final JSONObject jresp = new JSONObject(cr.getContent()).optJSONObject("config");
                         if (jresp != null)
                             sPlayerActivity.mConfigString = jresp.toString();
-                    } catch (org.json.JSONException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -915,8 +920,8 @@ public class UnityPlayerActivity extends com.misaza.idle.brave.heroes.BaseActivi
 		} catch (SecurityException ignored) {
 
 		}
-		if (de.greenrobot.event.EventBus.getDefault().isRegistered(UnityPlayerActivity.this))
-			de.greenrobot.event.EventBus.getDefault().unregister(UnityPlayerActivity.this);
+		if (EventBus.getDefault().isRegistered(UnityPlayerActivity.this))
+			EventBus.getDefault().unregister(UnityPlayerActivity.this);
 		if (mBillingManager != null) {
 			mBillingManager.destroy();
 			mBillingManager = null;
