@@ -41,9 +41,9 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         // Without a login button, even a successful login is handled as a failure.
         if (activity.loginButton != null) {
             // The user info request is issued before the success handling.
-            FacebookHelper.requestUserInfo(activity, loginResult.a(),
+            FacebookHelper.requestUserInfo(activity, loginResult.getAccessToken(),
                     activity.loginButton, activity.gotFbInfoCallback);
-            FacebookHelper.handleLoginSuccess(activity, loginResult.a());
+            FacebookHelper.handleLoginSuccess(activity, loginResult.getAccessToken());
         } else {
             FacebookHelper.handleLoginFailure(activity, activity.loginButton, false);
         }

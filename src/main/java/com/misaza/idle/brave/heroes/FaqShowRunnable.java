@@ -27,9 +27,9 @@ final class FaqShowRunnable implements Runnable {
         // sPlayerActivity and mFaqView must be non-null when this runs, as neither is checked.
         UnityPlayerActivity.sPlayerActivity.mFaqView.setVisibility(View.VISIBLE);
         if (faqType == 1) {
-            UnityPlayerActivity.sPlayerActivity.mFaqView.a("http://www.game-support.example/support/title");
+            UnityPlayerActivity.sPlayerActivity.mFaqView.loadPage("http://www.game-support.example/support/title");
         } else if (faqType == 2) {
-            UnityPlayerActivity.sPlayerActivity.mFaqView.a("http://www.game-support.example/support/message");
+            UnityPlayerActivity.sPlayerActivity.mFaqView.loadPage("http://www.game-support.example/support/message");
         }
     }
 }

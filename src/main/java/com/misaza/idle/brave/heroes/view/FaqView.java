@@ -18,7 +18,7 @@ public class FaqView extends WebView {
     }
 
     /** Loads the page at url. */
-    public void a(String url) {
+    public void loadPage(String url) {
         loadUrl(url);
     }
 }
